@@ -19,10 +19,10 @@ class ChaosValidPlugin implements Plugin<Project> {
     @Override
     void apply(Project project) {
 
-        //[1.0] Create valid ext
+        // Create valid ext
         project.extensions.create(EXT_NAME, ProjectValidExt, LVL, 'true', 'true')
 
-        //[1.1] Create validate task
+        // Create validate task
         project.tasks.create("validate") {
             group = GROUP
             doLast {
